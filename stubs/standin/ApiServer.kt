@@ -1,26 +1,21 @@
-// Stand-in for the platform's API server, which can't be had here: on the host and port of the
-// app's api_base_url it serves the JSON files of a data folder by path (GET /programs/75/media
-// answers <folder>/programs/75/media.json), 404 when there is none.
+// Stand-in for the platform's API server: GET /<path> answers <folder>/<path>.json, or 404.
 package standin
 
 import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
-import java.net.URL
+import java.net.*
 
 object ApiServer {
     private var server: HttpServer? = null
 
     fun start(baseUrl: String, folder: File) {
-        if (server != null) return
         val url = URL(baseUrl)
-        server = HttpServer.create(InetSocketAddress(url.host, url.port), 0).apply {
-            createContext("/") { exchange ->
-                val file = File(folder, exchange.requestURI.path + ".json")
-                val body = if (file.isFile) file.readBytes() else null
-                exchange.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-                body?.let { exchange.responseBody.write(it) }
-                exchange.close()
+        server = server ?: HttpServer.create(InetSocketAddress(url.host, url.port), 0).apply {
+            createContext("/") {
+                val body = File(folder, it.requestURI.path + ".json").takeIf(File::isFile)?.readBytes()
+                it.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
+                body?.let(it.responseBody::write)
+                it.close()
             }
             start()
         }

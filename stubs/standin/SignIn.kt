@@ -1,5 +1,4 @@
-// Stand-in for the platform's sign-in service, which can't be had here: it looks the account up
-// on the API (accounts/<email>) and checks no password. An unknown account gives null.
+// Stand-in for the sign-in service: the API's account for the email, or null; no password.
 package standin
 
 import androidx.lifecycle.LiveData
@@ -8,6 +7,5 @@ import com.sollezo.core.api.SollezoApi
 data class Account(val email: String, val name: String)
 
 object SignIn {
-    fun lookUp(api: SollezoApi, email: String): LiveData<Account?> =
-        api.get("accounts/$email", Account::class.java, null)
+    fun lookUp(api: SollezoApi, email: String): LiveData<Account?> = api.get("accounts/$email", Account::class.java, null)
 }

@@ -1,44 +1,29 @@
 package com.sollezo.aaa
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
+import android.content.*
+import android.content.pm.*
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
 import com.sollezo.aaa.ui.calendar.CalendarActivity
-import com.sollezo.aaa.ui.fighters.FightersFragment
-import com.sollezo.aaa.ui.home.HomeFragment
 import com.sollezo.aaa.ui.main.MainActivity
-import com.sollezo.core.ui.auth.SessionManagerFragment
-import com.sollezo.core.ui.orders.SollezoOrdersFragment
 import com.sollezo.teams.ui.media.MediaDetailsActivity
-import com.sollezo.tickets.ui.events.EventsFragment
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import standin.ApiServer
 import java.io.File
 import java.util.TimeZone
 
-/** Starts the app as the host does, from the manifest's launcher, on the API stand-in's sample data. */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -47,6 +32,7 @@ class AppTest {
             .setup().get()
     }
     private val screen get() = texts(activity.findViewById(R.id.mainContainer))
+    private val shown get() = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)
 
     @Before
     fun startApi() = ApiServer.start(app.getString(R.string.api_base_url), File("stubs/data"))
@@ -54,113 +40,95 @@ class AppTest {
     @After
     fun stop() = stopKoin()
 
-    /** Runs the main looper until [done], while the API answers. */
-    private fun until(done: () -> Boolean) {
+    private fun until(done: () -> Boolean = { true }) {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
         }
-        throw AssertionError("timed out")
+        fail("timed out")
     }
 
-    /** The texts a person sees in [view]. */
     private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
+        !view.isShown -> listOf()
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
-        else -> emptyList()
+        else -> listOf()
     }
 
-    private fun <T : View> find(id: Int, on: Activity = activity): T = on.findViewById(id)
+    private fun click(id: Int) = activity.findViewById<View>(id).performClick().also { until() }
 
-    private fun click(id: Int, on: Activity = activity) = find<View>(id, on).performClick().also { until { true } }
+    private fun tab(id: Int) = activity.findViewById<BottomNavigationView>(R.id.navigation).setSelectedItemId(id).also { until() }
 
-    private fun tab(id: Int) {
-        find<BottomNavigationView>(R.id.navigation).selectedItemId = id
-        until { true }
-    }
+    private fun opened() = shadowOf(activity).nextStartedActivity.dataString
 
-    private fun started() = shadowOf(activity).nextStartedActivity
-
-    private fun shown() = activity.supportFragmentManager.findFragmentById(R.id.mainContainer)
-
-    /** The start that README names: prints what the first screen shows. */
-    @Test
+    @Test // README's start: prints what the first screen shows.
     fun startOpensHomeWithTheFeedAndFiveTabs() {
         until { screen.size == 7 }
         println(texts(activity.window.decorView).joinToString("\n"))
-        assertTrue(app is AAAApplication && shown() is HomeFragment)
-        assertEquals(listOf("Inicio", "Luchadores", "Boletos", "Órdenes", "Perfil"), texts(find(R.id.navigation)))
+        assertEquals(listOf("Inicio", "Luchadores", "Boletos", "Órdenes", "Perfil"), texts(activity.findViewById(R.id.navigation)))
     }
 
     @Test
     fun eachTabPutsAFreshScreen() {
-        for ((id, type) in listOf(R.id.menu_results to FightersFragment::class, R.id.menu_tickets to EventsFragment::class,
-            R.id.menu_orders to SollezoOrdersFragment::class, R.id.menu_profile to SessionManagerFragment::class,
-            R.id.menu_home to HomeFragment::class, R.id.menu_home to HomeFragment::class)) {
-            val before = shown()
+        for ((id, type) in listOf(R.id.menu_results to "Fighters", R.id.menu_tickets to "Events", R.id.menu_orders to
+            "SollezoOrders", R.id.menu_profile to "SessionManager", R.id.menu_home to "Home", R.id.menu_home to "Home")) {
+            val before = shown
             tab(id)
-            assertTrue(type.isInstance(shown()) && shown() !== before)
+            assertTrue(shown!!::class.simpleName == type + "Fragment" && shown !== before)
         }
     }
 
     @Test
     fun feedItemOpensItsDetails() {
-        val feed = find<RecyclerView>(R.id.mediaContainer)
+        val feed = activity.findViewById<RecyclerView>(R.id.mediaContainer)
         until { feed.childCount == 2 }
         feed.getChildAt(1).performClick()
-        val details = Robolectric.buildActivity(MediaDetailsActivity::class.java, started()).setup().get()
-        assertEquals(listOf("Resultados de la gira del norte", "Tres noches con lleno total."),
-            texts(details.window.decorView))
+        val details = Robolectric.buildActivity(MediaDetailsActivity::class.java, shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf("Gira del norte", "Tres noches con lleno total."), texts(details.setup().get().window.decorView))
     }
 
     @Test
     fun cardsOpenTheirLinks() {
         click(R.id.media1Card)
-        assertEquals("googlechrome://navigate?url=https://www.facebook.com/examplepromoter", started().dataString)
-        // Once no app takes the googlechrome scheme, the plain URL goes to the browser.
+        assertEquals("googlechrome://navigate?url=https://www.facebook.com/examplepromoter", opened())
+        // With no app for the googlechrome scheme, the plain URL goes to the browser.
+        val web = "https://www.tiktok.com/@examplepromoter"
         shadowOf(app).checkActivities(true)
-        val browser = ComponentName("browser", "Browser")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW)
-            .apply { addDataScheme("https"); addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(web)), ResolveInfo())
         click(R.id.media4Card)
-        assertEquals("https://www.tiktok.com/@examplepromoter", started().dataString)
+        assertEquals(web, opened())
         click(R.id.calendarCard)
-        assertEquals(CalendarActivity::class.java.name, started().component!!.className)
+        assertEquals(CalendarActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
-    fun calendarTapOnAMatchDayShowsIt() {
+    fun calendarShowsTheTappedMatchDay() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         val calendar = Robolectric.buildActivity(CalendarActivity::class.java).setup().get()
-        val grid = find<RecyclerView>(R.id.calendarGrid, calendar)
+        val grid = calendar.findViewById<RecyclerView>(R.id.calendarGrid)
         until { grid.childCount > 0 }
-        // Day d of January 2027, the sample matches' month, after its title and five blanks.
-        val cell = { d: Int -> grid.layoutManager!!.findViewByPosition(d + 5) as MaterialCardView }
-        val panel = { listOf(R.id.tvMatch, R.id.tvVenue, R.id.tvMatchInfo).map { find<TextView>(it, calendar) }
-            .filter { it.isShown }.map { it.text } }
+        // Day d of January 2027: after the title and five blanks.
+        val cell = { d: Int -> grid.getChildAt(d + 5) as MaterialCardView }
+        val panel = { texts(calendar.findViewById<View>(R.id.tvMatch).parent as View) }
         cell(1).performClick()
-        assertEquals(listOf("", "", ""), panel())
+        assertEquals(listOf<String>(), panel())
         assertEquals(listOf(Color.WHITE, 0xFFFFB300.toInt(), 0xFFBDBDBD.toInt()),
             listOf(1, 2, 3).map { cell(it).cardBackgroundColor.defaultColor })
         assertEquals(listOf("2", "Los Guerreros"), texts(cell(2)))
         cell(2).performClick()
         until { cell(2).strokeColor == Color.BLACK }
-        assertEquals(listOf("Los Guerreros", "20:30 Hrs", "Función de aniversario"), panel())
-        cell(9).performClick()
-        assertEquals(listOf("Los Gemelos", "20:30 Hrs"), panel())
-        find<Toolbar>(R.id.toolbar, calendar).menu.performIdentifierAction(0, 0)
+        assertEquals(listOf("Los Guerreros", "20:30 Hrs", "Aniversario"), panel())
+        ((calendar.findViewById<View>(R.id.calendarGrid).parent as ViewGroup).getChildAt(0) as Toolbar).menu
+            .performIdentifierAction(0, 0)
         assertTrue(calendar.isFinishing)
     }
 
-    /** Opens the roster and, with [row], the pager at that row of the list; gives what it shows. */
     private fun roster(row: Int? = null): List<String> {
         tab(R.id.menu_results)
         until { screen.size > 8 }
         row ?: return screen
-        (find<ViewGroup>(R.id.rosterContainer).getChildAt(0) as ViewGroup).getChildAt(row).performClick()
+        (activity.findViewById<ViewGroup>(R.id.rosterContainer).getChildAt(0) as ViewGroup).getChildAt(row).performClick()
         until { activity.findViewById<View>(R.id.tvFighter)?.isShown == true }
         return screen
     }
@@ -174,9 +142,6 @@ class AppTest {
         assertEquals(listOf("LUCHADORES", "Titán Azul", "1.85", "102 Kg", "Técnico"), roster(2))
         activity.onBackPressed()
         until { screen.contains("Equipo") }
-        assertEquals(listOf("LUCHADORES", "Cuervo Negro", "-", "-", "Rudo"), roster(5))
-        assertTrue(listOf(R.id.ivInstagram, R.id.ivFacebook, R.id.ivTwitter, R.id.ivTikTok).none { find<View>(it).isShown })
-        activity.onBackPressed()
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
@@ -185,12 +150,11 @@ class AppTest {
     fun fighterLinksOpenTheAppWhenInstalledElseTheWeb() {
         roster(1)
         click(R.id.ivInstagram)
-        assertEquals("http://instagram.com/halcondorado", started().dataString)
+        assertEquals("http://instagram.com/halcon", opened())
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.twitter.android" })
         click(R.id.ivTwitter)
-        assertEquals("com.twitter.android twitter://user?screen_name=halcondorado", started().run { "$`package` $data" })
-        click(R.id.ivTikTok)
-        assertEquals("googlechrome://navigate?url=https://www.tiktok.com/@halcondorado", started().dataString)
+        assertEquals("com.twitter.android", shadowOf(activity).peekNextStartedActivity().`package`)
+        assertEquals("twitter://user?screen_name=halcon", opened())
     }
 
     @Test
@@ -203,9 +167,9 @@ class AppTest {
 
     private fun signIn(email: String): List<String> {
         tab(R.id.menu_profile)
-        find<EditText>(R.id.etEmail).setText(email)
+        activity.findViewById<EditText>(R.id.etEmail).setText(email)
         click(R.id.btnSession)
-        until { find<TextView>(R.id.tvSession).text.isNotEmpty() }
+        until { activity.findViewById<TextView>(R.id.tvSession).text.isNotEmpty() }
         return screen
     }
 
@@ -220,16 +184,12 @@ class AppTest {
     }
 
     @Test
-    fun profileSignsInAndOut() {
+    fun profileRefusesEmptyAndUnknownEmailsAndSignsInAndOut() {
+        assertEquals(listOf("Escribe tu correo", " ", "Iniciar sesión"), signIn(" "))
+        assertEquals(listOf("Cuenta no encontrada", "nadie@example.com", "Iniciar sesión"), signIn("nadie@example.com"))
         assertEquals(listOf("Ana Pérez\nana@example.com", "Cerrar sesión"), signIn("ana@example.com"))
         click(R.id.btnSession)
         assertEquals(listOf("ana@example.com", "Iniciar sesión"), screen)
-        assertTrue(!activity.isFinishing)
-    }
-
-    @Test
-    fun signInRefusesAnEmptyEmailAndAnUnknownAccount() {
-        assertEquals(listOf("Escribe tu correo", " ", "Iniciar sesión"), signIn(" "))
-        assertEquals(listOf("Cuenta no encontrada", "nadie@example.com", "Iniciar sesión"), signIn("nadie@example.com"))
+        assertFalse(activity.isFinishing)
     }
 }

@@ -1,15 +1,12 @@
 package com.sollezo.aaa.viewmodel
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.*
 import com.sollezo.aaa.model.MainScreen
 
 class MainViewModel : ViewModel() {
-    private val _screen = MutableLiveData<MainScreen>(MainScreen.Home)
-    val screen: LiveData<MainScreen> = _screen
+    val screen = MutableLiveData<MainScreen>(MainScreen.Home)
 
     fun setScreen(screen: MainScreen) {
-        _screen.value = screen
+        this.screen.value = screen
     }
 }

@@ -1,7 +1,6 @@
 package com.sollezo.core.api
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.*
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
@@ -13,14 +12,6 @@ class SollezoApi(private val baseUrl: String, val programId: Int, val promoterNa
         get(path, TypeToken.getParameterized(List::class.java, type).type, emptyList())
 
     fun <T> get(path: String, type: Type, fallback: T) = MutableLiveData<T>().also {
-        thread {
-            it.postValue(
-                try {
-                    Gson().fromJson(URL(baseUrl + path).readText(), type)
-                } catch (e: Exception) {
-                    fallback
-                }
-            )
-        }
+        thread { it.postValue(runCatching { Gson().fromJson<T>(URL(baseUrl + path).readText(), type) }.getOrDefault(fallback)) }
     }
 }

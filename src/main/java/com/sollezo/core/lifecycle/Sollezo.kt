@@ -8,13 +8,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-fun startSollezo(
-    application: Application,
-    programId: Int,
-    appPromoterName: String,
-    modules: List<Module>,
-    appModule: List<Module>
-) = startKoin {
+fun startSollezo(application: Application, programId: Int, appPromoterName: String, modules: List<Module>,
+    appModule: List<Module>) = startKoin {
     androidContext(application)
     modules(module {
         single { SollezoApi(application.getString(R.string.api_base_url), programId, appPromoterName) }

@@ -1,8 +1,6 @@
 package com.sollezo.teams.di
 
-import com.sollezo.teams.viewmodels.CalendarViewModel
-import com.sollezo.teams.viewmodels.MediaViewModel
-import com.sollezo.teams.viewmodels.RosterViewModel
+import com.sollezo.teams.viewmodels.*
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 

@@ -3,6 +3,7 @@ package com.sollezo.teams.models
 import com.sollezo.teams.db.entity.CalendarMatch
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Calendar.*
 
 sealed class BMTeamCalendarItem {
     data class Month(val title: String) : BMTeamCalendarItem()
@@ -14,14 +15,14 @@ sealed class BMTeamCalendarItem {
             val calendar = Calendar.getInstance()
             val byDay = matches.filter { it.date != null }.associateBy {
                 calendar.timeInMillis = it.date!! * 1000
-                (calendar[Calendar.YEAR] * 12 + calendar[Calendar.MONTH]) * 100 + calendar[Calendar.DAY_OF_MONTH]
+                (calendar[YEAR] * 12 + calendar[MONTH]) * 100 + calendar[DAY_OF_MONTH]
             }
             return byDay.keys.map { it / 100 }.distinct().sorted().flatMap { month ->
                 calendar.clear()
                 calendar.set(month / 12, month % 12, 1)
                 listOf(Month(SimpleDateFormat("MMMM yyyy").format(calendar.time))) +
-                    List((calendar[Calendar.DAY_OF_WEEK] - calendar.firstDayOfWeek + 7) % 7) { Blank } +
-                    (1..calendar.getActualMaximum(Calendar.DAY_OF_MONTH)).map { Day(it, byDay[month * 100 + it]) }
+                    List((calendar[DAY_OF_WEEK] - calendar.firstDayOfWeek + 7) % 7) { Blank } +
+                    (1..calendar.getActualMaximum(DAY_OF_MONTH)).map { Day(it, byDay[month * 100 + it]) }
             }
         }
     }

@@ -1,21 +1,16 @@
 package com.sollezo.teams.viewmodels
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.*
 import com.sollezo.core.api.SollezoApi
 import com.sollezo.teams.db.entity.CalendarMatch
-import com.sollezo.teams.models.MediaItem
-import com.sollezo.teams.models.RosterMode
-import com.sollezo.teams.models.TeamPlayer
+import com.sollezo.teams.models.*
 
 class RosterViewModel(api: SollezoApi) : ViewModel() {
-    private val _mode = MutableLiveData<RosterMode>(RosterMode.List)
-    val mode: LiveData<RosterMode> = _mode
+    val mode = MutableLiveData<RosterMode>(RosterMode.List)
     val players = api.list("programs/${api.programId}/players", TeamPlayer::class.java)
 
     fun setMode(mode: RosterMode) {
-        _mode.value = mode
+        this.mode.value = mode
     }
 }
 

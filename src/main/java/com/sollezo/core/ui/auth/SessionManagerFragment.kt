@@ -3,24 +3,18 @@ package com.sollezo.core.ui.auth
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
-import android.widget.TextView
+import android.widget.*
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.sollezo.core.R
-import com.sollezo.core.extensions.argument
-import com.sollezo.core.extensions.withArguments
+import com.sollezo.core.extensions.*
 import org.koin.android.ext.android.get
 import standin.SignIn
 
 class SessionManagerFragment : Fragment(R.layout.sollezo_session) {
     private val closesActivity: Boolean by argument("CLOSES_ACTIVITY")
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        show(view)
-    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = show(view)
 
     private fun show(view: View) {
         val session = session(view.context)

@@ -6,8 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.sollezo.core.R
 import com.sollezo.core.api.SollezoApi
-import com.sollezo.core.extensions.showRows
-import com.sollezo.core.extensions.showToolbar
+import com.sollezo.core.extensions.*
 import com.sollezo.core.ui.auth.SessionManagerFragment
 import org.koin.android.ext.android.get
 

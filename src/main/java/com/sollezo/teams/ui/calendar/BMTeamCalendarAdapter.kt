@@ -1,17 +1,14 @@
 package com.sollezo.teams.ui.calendar
 
-import android.annotation.SuppressLint
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.sollezo.teams.models.BMTeamCalendarItem
+import com.sollezo.teams.models.BMTeamCalendarItem.*
 
-abstract class BMTeamCalendarAdapter(private val onDayClick: (BMTeamCalendarItem.Day) -> Unit) :
+abstract class BMTeamCalendarAdapter(private val onDayClick: (Day) -> Unit) :
     RecyclerView.Adapter<BMTeamCalendarHolder>() {
     var items = listOf<BMTeamCalendarItem>()
-        @SuppressLint("NotifyDataSetChanged")
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -22,12 +19,12 @@ abstract class BMTeamCalendarAdapter(private val onDayClick: (BMTeamCalendarItem
 
     abstract fun getDayHolder(parent: ViewGroup): BMTeamCalendarHolder.DayHolder
 
-    fun dayOfMonthHasMatch(item: BMTeamCalendarItem.Day) = item.calendarMatch != null
+    fun dayOfMonthHasMatch(item: Day) = item.calendarMatch != null
 
-    fun isLocal(item: BMTeamCalendarItem.Day) = item.calendarMatch?.local == true
+    fun isLocal(item: Day) = item.calendarMatch?.local == true
 
     fun selectDay(position: Int) {
-        val day = items[position] as? BMTeamCalendarItem.Day ?: return
+        val day = items[position] as? Day ?: return
         if (!dayOfMonthHasMatch(day)) return
         notifyItemChanged(selectedCalendarItem)
         selectedCalendarItem = position
@@ -37,15 +34,15 @@ abstract class BMTeamCalendarAdapter(private val onDayClick: (BMTeamCalendarItem
 
     override fun getItemCount() = items.size
 
-    override fun getItemViewType(position: Int) = if (items[position] is BMTeamCalendarItem.Day) 1 else 0
+    override fun getItemViewType(position: Int) = if (items[position] is Day) 1 else 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         if (viewType == 1) getDayHolder(parent) else BMTeamCalendarHolder(TextView(parent.context))
 
     override fun onBindViewHolder(holder: BMTeamCalendarHolder, position: Int) {
         val item = items[position]
-        if (item is BMTeamCalendarItem.Day) (holder as BMTeamCalendarHolder.DayHolder).bind(item)
-        else (holder.itemView as TextView).text = (item as? BMTeamCalendarItem.Month)?.title
+        if (item is Day) (holder as BMTeamCalendarHolder.DayHolder).bind(item)
+        else (holder.itemView as TextView).text = (item as? Month)?.title
     }
 }
 
@@ -56,7 +53,7 @@ open class BMTeamCalendarHolder(v: View) : RecyclerView.ViewHolder(v) {
         abstract val tvTeam: TextView?
         abstract val ivSpecialDate: ImageView?
 
-        open fun bind(item: BMTeamCalendarItem.Day) {
+        open fun bind(item: Day) {
             tvDay.text = item.dayOfMonth.toString()
             tvTeam?.text = item.calendarMatch?.awayTeamName
         }

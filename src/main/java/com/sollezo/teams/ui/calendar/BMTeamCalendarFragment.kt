@@ -5,11 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.sollezo.core.extensions.argument
-import com.sollezo.core.extensions.nonNullObserve
-import com.sollezo.core.extensions.showToolbar
+import androidx.recyclerview.widget.*
+import com.sollezo.core.extensions.*
 import com.sollezo.teams.R
 import com.sollezo.teams.models.BMTeamCalendarItem
 import com.sollezo.teams.viewmodels.CalendarViewModel

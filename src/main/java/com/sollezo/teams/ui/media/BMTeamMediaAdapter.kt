@@ -1,12 +1,8 @@
 package com.sollezo.teams.ui.media
 
-import android.annotation.SuppressLint
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -18,7 +14,6 @@ class BMTeamMediaAdapter<T>(val lifecycle: Lifecycle, private val onClick: (Medi
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items = listOf<MediaItem>()
 
-    @SuppressLint("NotifyDataSetChanged")
     fun submitList(items: List<MediaItem>) {
         this.items = items
         notifyDataSetChanged()
@@ -46,7 +41,6 @@ class MediaDetailsActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.bm_team_media)
-        @Suppress("DEPRECATION")
         val item = intent.getSerializableExtra("MEDIA_ITEM") as MediaItem
         window.decorView.showMedia(item, item.text)
     }

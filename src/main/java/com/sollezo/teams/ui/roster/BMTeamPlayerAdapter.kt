@@ -1,22 +1,19 @@
 package com.sollezo.teams.ui.roster
 
-import android.annotation.SuppressLint
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.sollezo.teams.models.TeamPlayer
+import com.sollezo.teams.ui.roster.BMTeamBasePlayerHolder.*
 
 abstract class BMTeamPlayerAdapter(private val onPlayerClick: (TeamPlayer) -> Unit) :
     RecyclerView.Adapter<BMTeamBasePlayerHolder>() {
     private var rows = listOf<Any>()
 
-    abstract fun getPlayerHolder(parent: ViewGroup): BMTeamBasePlayerHolder.PlayerHolder
-    abstract fun getPositionHolder(parent: ViewGroup): BMTeamBasePlayerHolder.PlayerPositionHeaderHolder
+    abstract fun getPlayerHolder(parent: ViewGroup): PlayerHolder
+    abstract fun getPositionHolder(parent: ViewGroup): PlayerPositionHeaderHolder
 
-    @SuppressLint("NotifyDataSetChanged")
     fun submitList(players: List<TeamPlayer>) {
         rows = players.groupBy { it.position.orEmpty() }.flatMap { listOf(it.key) + it.value }
         notifyDataSetChanged()
@@ -31,11 +28,11 @@ abstract class BMTeamPlayerAdapter(private val onPlayerClick: (TeamPlayer) -> Un
 
     override fun onBindViewHolder(holder: BMTeamBasePlayerHolder, position: Int) {
         val row = rows[position]
-        if (holder is BMTeamBasePlayerHolder.PlayerHolder) {
+        if (holder is PlayerHolder) {
             holder.itemView.setOnClickListener { onPlayerClick(row as TeamPlayer) }
             holder.bind(row as TeamPlayer)
         } else {
-            (holder as BMTeamBasePlayerHolder.PlayerPositionHeaderHolder).bind(row as String)
+            (holder as PlayerPositionHeaderHolder).bind(row as String)
         }
     }
 }

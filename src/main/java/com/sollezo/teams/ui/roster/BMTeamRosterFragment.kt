@@ -1,20 +1,14 @@
 package com.sollezo.teams.ui.roster
 
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.*
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import com.sollezo.core.extensions.argument
-import com.sollezo.core.extensions.nonNullObserve
-import com.sollezo.core.extensions.showToolbar
+import com.sollezo.core.extensions.*
 import com.sollezo.teams.R
-import com.sollezo.teams.models.RosterMode
-import com.sollezo.teams.models.TeamPlayer
+import com.sollezo.teams.models.*
 import com.sollezo.teams.viewmodels.RosterViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -45,12 +39,8 @@ abstract class BMTeamPlayerListFragment : Fragment() {
         RecyclerView(inflater.context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = playerAdapter
+            rosterViewModel.players.nonNullObserve(viewLifecycleOwner) { playerAdapter.submitList(it) }
         }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        rosterViewModel.players.nonNullObserve(viewLifecycleOwner) { playerAdapter.submitList(it) }
-    }
 
     fun onPlayerClick(player: TeamPlayer) = rosterViewModel.setMode(RosterMode.Pager(player))
 }
@@ -61,16 +51,13 @@ abstract class BMTeamPlayerPagerFragment : Fragment() {
     private val rosterViewModel: RosterViewModel by sharedViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        ViewPager2(inflater.context)
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        rosterViewModel.players.nonNullObserve(viewLifecycleOwner) { players ->
-            (view as ViewPager2).adapter = object : FragmentStateAdapter(this) {
-                override fun getItemCount() = players.size
-                override fun createFragment(position: Int) = playerFragmentFactory(players[position])
+        ViewPager2(inflater.context).apply {
+            rosterViewModel.players.nonNullObserve(viewLifecycleOwner) { players ->
+                adapter = object : FragmentStateAdapter(this@BMTeamPlayerPagerFragment) {
+                    override fun getItemCount() = players.size
+                    override fun createFragment(position: Int) = playerFragmentFactory(players[position])
+                }
+                setCurrentItem(players.indexOf(selectedPlayer), false)
             }
-            view.setCurrentItem(players.indexOf(selectedPlayer), false)
         }
-    }
 }

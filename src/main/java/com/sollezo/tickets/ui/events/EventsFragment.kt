@@ -5,10 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import com.sollezo.core.api.SollezoApi
-import com.sollezo.core.extensions.argument
-import com.sollezo.core.extensions.showRows
-import com.sollezo.core.extensions.showToolbar
-import com.sollezo.core.extensions.withArguments
+import com.sollezo.core.extensions.*
 import com.sollezo.tickets.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
