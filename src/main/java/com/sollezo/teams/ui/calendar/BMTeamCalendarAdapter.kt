@@ -26,7 +26,7 @@ abstract class BMTeamCalendarAdapter(private val onDayClick: (Day) -> Unit) :
     fun selectDay(position: Int) {
         val day = items[position] as? Day ?: return
         if (!dayOfMonthHasMatch(day)) return
-        notifyItemChanged(selectedCalendarItem)
+        if (selectedCalendarItem >= 0) notifyItemChanged(selectedCalendarItem)
         selectedCalendarItem = position
         notifyItemChanged(position)
         onDayClick(day)
