@@ -11,8 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
-import com.sollezo.aaa.ui.calendar.CalendarActivity
+import com.sollezo.aaa.ui.calendar.*
 import com.sollezo.aaa.ui.main.MainActivity
+import com.sollezo.teams.models.BMTeamCalendarItem.Day
 import com.sollezo.teams.ui.media.MediaDetailsActivity
 import org.junit.*
 import org.junit.Assert.*
@@ -118,6 +119,7 @@ class AppTest {
         assertEquals(listOf("2", "Los Guerreros"), texts(cell(2)))
         cell(2).performClick()
         until { cell(2).strokeColor == Color.BLACK }
+        (calendar.supportFragmentManager.fragments[0] as CalendarFragment).onCalendarDayClick(Day(1, null))
         assertEquals(listOf("Los Guerreros", "20:30 Hrs", "Aniversario"), panel())
         ((calendar.findViewById<View>(R.id.calendarGrid).parent as ViewGroup).getChildAt(0) as Toolbar).menu
             .performIdentifierAction(0, 0)

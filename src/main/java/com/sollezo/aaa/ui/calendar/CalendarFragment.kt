@@ -110,9 +110,8 @@ class CalendarFragment : BMTeamCalendarFragment() {
     }
 
     override fun onCalendarDayClick(day: BMTeamCalendarItem.Day) {
-        // A day without calendarMatch throws NullPointerException instead of updating the info
-        // panel.
-        day.calendarMatch?.let { setSelectedInfo(it) } ?: throw NullPointerException()
+        // A day without calendarMatch leaves the info panel unchanged.
+        day.calendarMatch?.let { setSelectedInfo(it) }
     }
 
     override fun onViewCreated(
