@@ -19,8 +19,6 @@ import com.sollezo.teams.models.TeamPlayer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-import kotlin.jvm.JvmStatic
-
 class FighterFragment : Fragment() {
     /**
      * Read from the arguments that newInstance stores under ARG_PLAYER, so this fragment should be

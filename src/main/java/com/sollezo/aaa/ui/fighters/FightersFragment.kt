@@ -6,8 +6,6 @@ import com.sollezo.teams.ui.roster.BMTeamPlayerListFragment
 import com.sollezo.teams.ui.roster.BMTeamPlayerPagerFragment
 import com.sollezo.teams.ui.roster.BMTeamRosterFragment
 
-import kotlin.jvm.JvmStatic
-
 class FightersFragment : BMTeamRosterFragment() {
     /**
      * Supplies the fighter list; the pager factory below receives the chosen TeamPlayer.

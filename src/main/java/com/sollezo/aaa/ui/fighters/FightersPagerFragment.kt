@@ -6,8 +6,6 @@ import com.sollezo.core.extensions.withArguments
 import com.sollezo.teams.models.TeamPlayer
 import com.sollezo.teams.ui.roster.BMTeamPlayerPagerFragment
 
-import kotlin.jvm.JvmStatic
-
 class FightersPagerFragment : BMTeamPlayerPagerFragment() {
     /**
      * Each page shows one fighter through FighterFragment.
