@@ -17,7 +17,6 @@ import com.sollezo.teams.viewmodels.MediaViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import im.ene.toro.widget.Container
-import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : Fragment() {
@@ -25,7 +24,7 @@ class HomeFragment : Fragment() {
 
     /**
      * Created once per fragment instance and reused whenever the view is recreated. A tapped item
-     * is sent as a Serializable extra, so the cast throws if the item is not Serializable.
+     * is sent as a Serializable extra.
      */
     private val mediaFeedAdapter by lazy {
         BMTeamMediaAdapter<Unit>(
@@ -33,7 +32,7 @@ class HomeFragment : Fragment() {
         ) {
             startActivity(
                 Intent(context, MediaDetailsActivity::class.java)
-                    .putExtra("MEDIA_ITEM", it as Serializable)
+                    .putExtra("MEDIA_ITEM", it)
             )
         }
     }
