@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
         mainViewModel.screen.nonNullObserve(this) { screen ->
             supportFragmentManager.beginTransaction()
                 .apply {
-                    replace(R.id.mainContainer, screen.fragmentFactory.invoke())
+                    replace(R.id.mainContainer, screen.fragmentFactory())
                 }
                 .commit()
         }
