@@ -140,9 +140,9 @@ class CalendarFragment : BMTeamCalendarFragment() {
         val hour: String = match.date?.let {
 
             val format = SimpleDateFormat("HH:mm 'Hrs'", Locale.getDefault())
-            val calendar = Date(it * 1000)
+            val date = Date(it * 1000)
 
-            format.format(calendar)
+            format.format(date)
 
         } ?: ""
 
